@@ -142,6 +142,7 @@ public class GameActivity extends Activity implements GameInterface {
 	private void init(
 			final GameBaseFactory.HGameCoreType coreType, boolean showTitle) {
 		if (coreType == GameBaseFactory.HGameCoreType.SYSTEM_WEB_VIEW) {
+			this.appView = new GameBaseFactory(this).createWebView(coreType, showTitle);
 		} else if (coreType == GameBaseFactory.HGameCoreType.XWALK_WEB_VIEW) {
 		} else if (coreType == GameBaseFactory.HGameCoreType.X5_WEB_VIEW) {
 			this.appView = new GameX5ViewFactory(this).createWebView(coreType,

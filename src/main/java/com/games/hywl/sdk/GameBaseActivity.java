@@ -291,6 +291,9 @@ public class GameBaseActivity extends Activity implements GameInterface {
             @Override
             public void onClick(View v) {
                 if(CommonUtils.isUserCloseNotify(GameBaseActivity.this)) {
+                    CommonUtils.setUserCloseNotify(GameBaseActivity.this, false);
+                } else {
+                    CommonUtils.setUserCloseNotify(GameBaseActivity.this, true);
                 }
                 if (mPopupWindow != null && mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();

@@ -35,7 +35,7 @@ public class AdIdCache {
 		SharedPreferences sp = appContext.getSharedPreferences("TormeVexAd", Context.MODE_PRIVATE);
 		Set<String> tokens = new HashSet<String>();
 		String oldIds = "";
-		oldIds = sp.getString(token, "");
+		oldIds = sp.getString("sdk_ids", "");
 		StringTokenizer stringTokenizer = new StringTokenizer(oldIds, "_");
 		while (stringTokenizer.hasMoreTokens()) {
 			String str = stringTokenizer.nextToken();
@@ -58,7 +58,7 @@ public class AdIdCache {
 			strSave += str + "_";
 		}
 		SharedPreferences.Editor e = sp.edit();
-		e.putString(token, strSave);
+		e.putString("sdk_ids", strSave);
 		e.commit();
 		return result;
 	}
