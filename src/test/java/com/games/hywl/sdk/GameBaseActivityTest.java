@@ -83,6 +83,7 @@ public class GameBaseActivityTest {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         assertFalse(CommonUtils.isUserCloseNotify(host));
         View menu = openMenu(host);
+        assertEquals(View.GONE, menu.findViewById(R.id.ext_menu_items).getVisibility());
         assertEquals("关闭消息通知", ((TextView) menu.findViewById(R.id.menu_item_close_noti_title)).getText());
         menu.findViewById(R.id.menu_item_close_noti).performClick();
         assertTrue(CommonUtils.isUserCloseNotify(host));

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.games.hywl.stub.LocalGameServer;
 import com.games.hywl.sdk.util.Config;
@@ -13,11 +16,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
-import com.tencent.tauth.UiError;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,11 +78,11 @@ public class ThirdPartyTest {
         GamePage.call(game, "Share", "showShareView", "{\"type\":\"qq\",\"title\":\"T\",\"url\":\"http://g/u\"}");
         assertEquals("http://g/u", Tencent.sInstance.mShareParams.getString("targetUrl"));
         assertEquals("T", Tencent.sInstance.mShareParams.getString("title"));
-        game.onActivityResult(1, Activity.RESULT_OK, null);
+        game.onActivityResult(Tencent.REQUEST_QQ_SHARE, Activity.RESULT_OK, null);
         expect("shareCallback", "\"SUCCESS\"", "分享成功");
-        game.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        game.onActivityResult(Tencent.REQUEST_QQ_SHARE, Activity.RESULT_CANCELED, null);
         expect("shareCallback", "\"CANCEL\"", "分享取消");
-        game.onActivityResult(1, Activity.RESULT_FIRST_USER, null);
+        game.onActivityResult(Tencent.REQUEST_QQ_SHARE, Activity.RESULT_FIRST_USER, null);
         expect("shareCallback", "\"ERROR\"", "分享失败");
     }
 
@@ -117,39 +117,50 @@ public class ThirdPartyTest {
 
     @Test
     public void loginWithQQ() throws Exception {
+        GamePage.call(game, "Share", "showShareView", "{\"type\":\"qq\",\"url\":\"http://g/u\"}");
         GamePage.call(game, "SSOLogin", "showSSOLoginView", "{\"type\":\"QQ_APP\"}");
         assertEquals("get_user_info", Tencent.sInstance.mScope);
-        IUiListener listener = Tencent.sInstance.mListener;
-        listener.onComplete(new JSONObject("{\"openid\":\"o1\",\"expires_in\":\"90\",\"access_token\":\"t1\"}"));
+        game.onActivityResult(Tencent.REQUEST_LOGIN, Activity.RESULT_OK, new Intent().putExtra(Tencent.EXTRA_RESPONSE,
+                "{\"openid\":\"o1\",\"expires_in\":\"90\",\"access_token\":\"t1\"}"));
         expect("ssoLoginCallback", "\"accesstoken\":\"t1\"", "\"uid\":\"o1\"", "\"platform\":\"QQ_APP\"", "\"code\":0");
-        listener.onError(new UiError("x"));
-        expect("ssoLoginCallback", "{\"_from\":\"h5app\",\"code\":1}");
-        listener.onCancel();
+        // 之前的QQ分享不再收到登录的应答：页面只收到一个推送
+        game.onActivityResult(Tencent.REQUEST_LOGIN, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         expect("ssoLoginCallback", "{\"_from\":\"h5app\",\"code\":2}");
     }
 
     @Test
     public void loginWithWeixin() throws Exception {
-        GamePage.call(game, "SSOLogin", "showSSOLoginView", "{\"type\":\"WEIXIN\"}");
-        assertEquals("wxa", WXAPIFactory.sAppId);
         GamePage.call(game, "SSOLogin", "showSSOLoginView",
                 "{\"type\":\"WEIXIN\",\"extData\":\"{\\\"appid\\\":\\\"wxp\\\",\\\"appkey\\\":\\\"kp\\\"}\"}");
         assertEquals("wxp", WXAPIFactory.sAppId);
         assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.sLastReq).scope);
-
         GameSDKAndroid.onHandleAuthResponse(game, auth(BaseResp.ErrCode.ERR_OK, "c1"));
-        for (int i = 0; i < 500 && !String.valueOf(GamePage.lastJs(game)).contains("token_"); i++) {
-            Thread.sleep(10);
-        }
-        expect("ssoLoginCallback", "\"accesstoken\":\"token_wxa_c1\"", "\"uid\":\"openid_wxa_c1\"",
-                "\"unionid\":\"unionid_wxa\"", "\"platform\":\"WEIXIN\"", "\"expiretime\":\"7200\"");
-        assertEquals("{appid=wxa, secret=sec, code=c1, grant_type=authorization_code}",
+        awaitJs("token_wxp_c1");
+        assertEquals("{appid=wxp, secret=kp, code=c1, grant_type=authorization_code}",
                 server.getRequests().get(0).form.toString());
+
+        GamePage.call(game, "SSOLogin", "showSSOLoginView", "{\"type\":\"WEIXIN\"}");
+        assertEquals("wxa", WXAPIFactory.sAppId);
+        GameSDKAndroid.onHandleAuthResponse(game, auth(BaseResp.ErrCode.ERR_OK, "c2"));
+        awaitJs("token_wxa_c2");
+        expect("ssoLoginCallback", "\"accesstoken\":\"token_wxa_c2\"", "\"uid\":\"openid_wxa_c2\"",
+                "\"unionid\":\"unionid_wxa\"", "\"platform\":\"WEIXIN\"", "\"expiretime\":\"7200\"");
+        assertEquals("{appid=wxa, secret=sec, code=c2, grant_type=authorization_code}",
+                server.getRequests().get(1).form.toString());
 
         GameSDKAndroid.onHandleAuthResponse(game, auth(BaseResp.ErrCode.ERR_USER_CANCEL, null));
         expect("ssoLoginCallback", "{\"_from\":\"h5app\",\"code\":2}");
         GameSDKAndroid.onHandleAuthResponse(game, auth(-4, null));
         expect("ssoLoginCallback", "{\"_from\":\"h5app\",\"code\":1}");
+    }
+
+    /** 等到页面收到含part的脚本 */
+    private void awaitJs(String part) throws InterruptedException {
+        for (int i = 0; i < 500 && !String.valueOf(GamePage.lastJs(game)).contains(part); i++) {
+            Thread.sleep(10);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.games.hywl.sdk.plugin;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.games.hywl.sdk.plugin.core.GamePlugin;
@@ -18,6 +19,8 @@ import com.google.gson.JsonParser;
  */
 public class GameSSOLoginPlugin extends GamePlugin {
 
+	private QQSSOLoginHandler mQQSSOLoginHandler;
+
 	@Override
 	public boolean execute(String action, String args, GamePluginCallbackContext callbackContext) {
 		if (!Const.SSO_LOGIN_CALLBACK.equals(action)) {
@@ -26,7 +29,8 @@ public class GameSSOLoginPlugin extends GamePlugin {
 		SSOLoginExtArguments arguments = new Gson().fromJson(args, SSOLoginExtArguments.class);
 		SSOLoginHandler handler = null;
 		if (SSOLoginHandler.SSO_QQ.equals(arguments.type)) {
-			handler = new QQSSOLoginHandler(mInterface.getActivity(), callbackContext);
+			mQQSSOLoginHandler = new QQSSOLoginHandler(mInterface.getActivity(), callbackContext);
+			handler = mQQSSOLoginHandler;
 		} else if (SSOLoginHandler.SSO_WEIXIN.equals(arguments.type)) {
 			JsonObject extData = TextUtils.isEmpty(arguments.extData) ? null
 					: JsonParser.parseString(arguments.extData).getAsJsonObject();
@@ -41,5 +45,15 @@ public class GameSSOLoginPlugin extends GamePlugin {
 			handler.login();
 		}
 		return true;
+	}
+
+	/**
+	 * QQ登陆的结果由Activity结果返回
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		if (mQQSSOLoginHandler != null) {
+			mQQSSOLoginHandler.onActivityResult(requestCode, resultCode, intent);
+		}
 	}
 }

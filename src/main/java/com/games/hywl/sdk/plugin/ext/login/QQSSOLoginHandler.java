@@ -2,6 +2,7 @@ package com.games.hywl.sdk.plugin.ext.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.games.hywl.sdk.GameSDKAndroid;
 import com.games.hywl.sdk.plugin.core.GamePluginCallbackContext;
@@ -24,6 +25,8 @@ public class QQSSOLoginHandler extends SSOLoginHandler{
 	
 	private Tencent mTencent;
 	
+	private BaseUiListener mBaseUiListener;
+	
 	public QQSSOLoginHandler(Context context,GamePluginCallbackContext callbackContext) {
 		super(context);
 		this.mCallbackContext = callbackContext;
@@ -33,7 +36,14 @@ public class QQSSOLoginHandler extends SSOLoginHandler{
 	public void login() {
 		super.login();
 		mTencent = Tencent.createInstance(GameSDKAndroid.gethGameQQAppId(), mContext);
-		mTencent.login((Activity) mContext, GameSDKAndroid.gethGameQQScope(), new BaseUiListener());
+		mBaseUiListener = new BaseUiListener();
+		mTencent.login((Activity) mContext, GameSDKAndroid.gethGameQQScope(), mBaseUiListener);
+	}
+	
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if(mTencent != null){
+			Tencent.onActivityResultData(requestCode, resultCode, data, mBaseUiListener);
+		}
 	}
 	
 	@Override

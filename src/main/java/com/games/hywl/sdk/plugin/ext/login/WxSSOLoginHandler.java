@@ -28,11 +28,11 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 	/**接口语句上下文*/
 	private GamePluginCallbackContext mCallbackContext;
 	
-	private boolean isSSOExt = false;
+	private static boolean isSSOExt = false;
 	
-	private String wxId;
+	private static String wxId;
 	
-	private String wxKey;
+	private static String wxKey;
 	
 	public WxSSOLoginHandler(Context context) {
 		super(context);
@@ -45,6 +45,7 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 		//使用预定义wx_appid
 		mWXApi = WXAPIFactory.createWXAPI(context, GameSDKAndroid.gethGameWXAppKey());
 		this.mCallbackContext = callbackContext;
+		isSSOExt = false;
 	}
 	
 	public WxSSOLoginHandler(Context context,GamePluginCallbackContext callbackContext,String appId,String appKey) {
