@@ -330,7 +330,8 @@ public class GameActivity extends Activity implements GameInterface {
 			appView.postMessage("ratation", "landscape");
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			appView.postMessage("ratation", "portrait");
-		} else if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
+		}
+		if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
 			appView.postMessage("keyboard", "on");
 		} else if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_YES) {
 			appView.postMessage("keyboard", "off");

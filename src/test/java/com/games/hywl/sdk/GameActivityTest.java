@@ -129,7 +129,6 @@ public class GameActivityTest {
         config.orientation = Configuration.ORIENTATION_LANDSCAPE;
         game.onConfigurationChanged(config);
         assertEquals("HGame.onEvent(\"ratation\",\"landscape\")", GamePage.lastJs(game));
-        config.orientation = Configuration.ORIENTATION_UNDEFINED;
         config.keyboardHidden = Configuration.KEYBOARDHIDDEN_NO;
         game.onConfigurationChanged(config);
         assertEquals("HGame.onEvent(\"keyboard\",\"on\")", GamePage.lastJs(game));

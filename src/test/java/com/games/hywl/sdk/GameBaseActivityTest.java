@@ -41,6 +41,9 @@ public class GameBaseActivityTest {
         }
     }
 
+    /** 上报地址的默认值（setUp把它们改向本地服务之前） */
+    private static final String[] DEFAULT_REPORT_URLS = {Config.HGAME_REPORT_DEVICE_INFO, Config.HGAME_REPORT_INSTALLED_APPS};
+
     private LocalGameServer server;
 
     @Before
@@ -57,6 +60,9 @@ public class GameBaseActivityTest {
 
     @Test
     public void loadUrlBuildsViewAndReportsOncePerDay() throws Exception {
+        for (String url : DEFAULT_REPORT_URLS) {
+            assertTrue(url, url.startsWith(Config.HTTPS));
+        }
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         assertEquals("http://127.0.0.1/host.html", shadowOf(host.appView).getLastLoadedUrl());
         List<LocalGameServer.Request> requests = await(2);

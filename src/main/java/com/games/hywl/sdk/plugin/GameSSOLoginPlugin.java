@@ -43,6 +43,8 @@ public class GameSSOLoginPlugin extends GamePlugin {
 		}
 		if (handler != null) {
 			handler.login();
+		} else {
+			callbackContext.error("不支持的登录类型：" + arguments.type);
 		}
 		return true;
 	}

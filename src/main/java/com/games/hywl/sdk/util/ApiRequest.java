@@ -176,6 +176,8 @@ public class ApiRequest<T> extends AsyncTask<Class, Integer, Integer> {
 			return IO_EXCEPTION_ERROR;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			mHttpClient.getConnectionManager().shutdown();
 		}
 		return UNKNOWN_ERROR;
 	}
@@ -296,7 +298,7 @@ public class ApiRequest<T> extends AsyncTask<Class, Integer, Integer> {
 		HttpConnectionParams.setConnectionTimeout(params,
 				DEFAULT_SOCKET_TIMEOUT);
 		HttpProtocolParams.setUserAgent(params,
-				Config.getUserAgent(mOwner.get()));
+				Config.getUserAgent(mOwner != null ? mOwner.get() : null));
 		return params;
 	}
 

@@ -7,8 +7,8 @@ public class Config {
     public static boolean DEBUG_LOG = true;
     public static boolean DEBUG = true;
     public static String BASE_H5_GAME_URL = "http://games.example/home/index/appid/YOUR_APP_ID/";
-    public static String HGAME_REPORT_DEVICE_INFO = "http://games.example/microTipsLogs/reportDeviceinfo";
-    public static String HGAME_REPORT_INSTALLED_APPS = "http://games.example/microTipsLogs/reportInstallapp";
+    public static String HGAME_REPORT_DEVICE_INFO = "https://games.example/microTipsLogs/reportDeviceinfo";
+    public static String HGAME_REPORT_INSTALLED_APPS = "https://games.example/microTipsLogs/reportInstallapp";
     public static String APP_WEIXIN_CALLBACK_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";//微信回调地址
     public static final String HTTPS = "https://";
     public static final String HTTP = "http://";

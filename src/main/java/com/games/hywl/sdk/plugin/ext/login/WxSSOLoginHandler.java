@@ -82,7 +82,7 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 			if (sendAuth.errCode == BaseResp.ErrCode.ERR_OK) {
 				String code = sendAuth.code;
 				requestWXAccessTocken(code);
-			} else if (sendAuth.errCode == -4) {
+			} else if (sendAuth.errCode != -2) {
 				LOG.d("sso", "weixin sso login error");
 				onSSOLoginFail("weixin sso login error");
 			} else if (sendAuth.errCode == -2) {

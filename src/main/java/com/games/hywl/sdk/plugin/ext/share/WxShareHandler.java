@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class WxShareHandler extends ThirdShareHandler{
@@ -67,14 +68,13 @@ public class WxShareHandler extends ThirdShareHandler{
 		msg.description = shareData.message;
 		
 		if(data.get("bundle_download_icon") == null){
-			try {
-				InputStream is = mContext.getResources().openRawResource(GameSDKAndroid.gethGameIconResId());
+			try (InputStream is = mContext.getResources().openRawResource(GameSDKAndroid.gethGameIconResId())) {
 				BitmapDrawable bmpDraw = new BitmapDrawable(is);
 				Bitmap bmp = bmpDraw.getBitmap();
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-				bmp.recycle();
+				if (thumbBmp != bmp) bmp.recycle();
 				msg.thumbData = ImageUtils.bitmapToByteArray(thumbBmp, true);
-			} catch (Resources.NotFoundException e) {
+			} catch (Resources.NotFoundException | IOException e) {
 				e.printStackTrace();
 			}
 			
