@@ -10,9 +10,9 @@ import com.tormevex.sdk.listener.InterstitialListener;
  * 插屏
  */
 public class SQInterstitial {
-    public SQInterstitial(final Context context, String uintId, String appId, InterstitialListener interstitialListener) {
+    public SQInterstitial(final Context context, String unitId, String appId, InterstitialListener interstitialListener) {
         if(SdkCore.sdkConfig != null){
-            SdkCore.sdkConfig.SQInterstitial(context, uintId, appId, interstitialListener);
+            SdkCore.sdkConfig.SQInterstitial(context, unitId, appId, interstitialListener);
         }
     }
 

@@ -122,7 +122,7 @@ public class StubSDKConfig implements ISDKConfig {
 	}
 
 	@Override
-	public void SQInterstitial(Context context, String uintId, String appId, InterstitialListener interstitialListener) {
+	public void SQInterstitial(Context context, String unitId, String appId, InterstitialListener interstitialListener) {
 		mInterstitialListener = interstitialListener;
 	}
 

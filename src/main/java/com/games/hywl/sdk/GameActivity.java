@@ -54,7 +54,7 @@ public class GameActivity extends Activity implements GameInterface {
 	private PopupWindow mPopupWindow;
 
 	private ImageView mSplashImageView;
-	private static final int DISSMISS_SPLASH = 100;
+	private static final int DISMISS_SPLASH = 100;
 	private boolean mSplashShowing = false;
 
 	private Handler mHandler = new Handler() {
@@ -63,7 +63,7 @@ public class GameActivity extends Activity implements GameInterface {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case DISSMISS_SPLASH:
+			case DISMISS_SPLASH:
 				dismissSplashView();
 				break;
 			}
@@ -190,16 +190,16 @@ public class GameActivity extends Activity implements GameInterface {
 				ViewGroup.LayoutParams.FILL_PARENT));
 
 		// Add web view
-		LinearLayout frameLayout = appView.getMainContentView();
-		frameLayout.setLayoutParams(new FrameLayout.LayoutParams(
+		LinearLayout contentView = appView.getMainContentView();
+		contentView.setLayoutParams(new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		ViewParent parent = frameLayout.getParent();
+		ViewParent parent = contentView.getParent();
 		if (parent != null && parent != root) {
 			ViewGroup group = (ViewGroup) parent;
-			group.removeView(frameLayout);
+			group.removeView(contentView);
 		}
-		root.addView(frameLayout);
+		root.addView(contentView);
 
 		showSplashView();
 
@@ -217,7 +217,7 @@ public class GameActivity extends Activity implements GameInterface {
 			e.printStackTrace();
 		}
 
-		mHandler.sendEmptyMessageDelayed(DISSMISS_SPLASH, 2500);
+		mHandler.sendEmptyMessageDelayed(DISMISS_SPLASH, 2500);
 	}
 
 	@Override
@@ -351,10 +351,10 @@ public class GameActivity extends Activity implements GameInterface {
 		super.onNewIntent(intent);
 		if (appView != null)
 			appView.onNewIntent(intent);
-		onHanedleSinaShareNewIntent(intent);
+		onHandleSinaShareNewIntent(intent);
 	}
 
-	private void onHanedleSinaShareNewIntent(Intent intent) {
+	private void onHandleSinaShareNewIntent(Intent intent) {
 	}
 
 	private void initPopupWindow() {

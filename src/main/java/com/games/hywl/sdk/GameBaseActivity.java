@@ -93,14 +93,14 @@ public class GameBaseActivity extends Activity implements GameInterface {
     private void createViews() {
         root = new FrameLayout(this);
         root.setLayoutParams( new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        LinearLayout frameLayout = appView.getMainContentView();
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        ViewParent parent = frameLayout.getParent();
+        LinearLayout contentView = appView.getMainContentView();
+        contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        ViewParent parent = contentView.getParent();
         if (parent != null && parent != root) {
             ViewGroup parentGroup = (ViewGroup) parent;
-            parentGroup.removeView(frameLayout);
+            parentGroup.removeView(contentView);
         }
-        root.addView(frameLayout);
+        root.addView(contentView);
         setContentView(root);
         showSplashView();
 
@@ -114,7 +114,7 @@ public class GameBaseActivity extends Activity implements GameInterface {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        mHandler.sendEmptyMessageDelayed(DISSMISS_SPLASH, 2500);
+        mHandler.sendEmptyMessageDelayed(DISMISS_SPLASH, 2500);
     }
 
     private void showSplashView() {
@@ -139,7 +139,7 @@ public class GameBaseActivity extends Activity implements GameInterface {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case DISSMISS_SPLASH:
+                case DISMISS_SPLASH:
                     dismissSplashView();
                     break;
                 default:
@@ -148,7 +148,7 @@ public class GameBaseActivity extends Activity implements GameInterface {
         }
     };
 
-    private static final int DISSMISS_SPLASH = 100;
+    private static final int DISMISS_SPLASH = 100;
 
     private boolean mSplashShowing = false;
 

@@ -55,8 +55,8 @@ public class GameSDKAndroid {
         hGameAppKey = appKey;
     }
 
-    public static void initWithHGameActivity(GameInterface mInterface) {
-        GameSDKAndroid.mInterface = mInterface;
+    public static void initWithHGameActivity(GameInterface gameInterface) {
+        GameSDKAndroid.mInterface = gameInterface;
     }
 
     public static void onPostResult(String type, GamePluginResult result) {
@@ -76,9 +76,9 @@ public class GameSDKAndroid {
         hGameWeiboScope = scope;
     }
 
-    public static void initQQ(String appId, String sopce) {
+    public static void initQQ(String appId, String scope) {
         hGameQQAppId = appId;
-        hGameQQScope = sopce;
+        hGameQQScope = scope;
     }
 
     public static void setMicroClientInfo(String name, String version, String gameId, String appId, String coreType, String openType) {

@@ -49,7 +49,7 @@ public interface ISDKConfig {
 	void SQFullScreenOnDestory();
 
 	/** 创建插屏广告 */
-	void SQInterstitial(Context context, String uintId, String appId, InterstitialListener interstitialListener);
+	void SQInterstitial(Context context, String unitId, String appId, InterstitialListener interstitialListener);
 
 	/** 展示插屏广告 */
 	void SQInterstitialShowInterstitialAd(Activity activity);

@@ -32,10 +32,10 @@ public class ReportInput implements InputBuilder {
 
 	@Override
 	public HttpEntity buildEntity(ArrayList<NameValueObj> nameValueObjs) throws UnsupportedEncodingException {
-		List<BasicNameValuePair> paramses = new LinkedList<BasicNameValuePair>();
+		List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 		for (NameValueObj obj : nameValueObjs) {
-			paramses.add(new BasicNameValuePair(obj.name, obj.value));
+			params.add(new BasicNameValuePair(obj.name, obj.value));
 		}
-		return new UrlEncodedFormEntity(paramses, "utf-8");
+		return new UrlEncodedFormEntity(params, "utf-8");
 	}
 }

@@ -352,13 +352,13 @@ public class ApiRequest<T> extends AsyncTask<Class, Integer, Integer> {
 		String errorData;
 
 		@Override
-		public <T> T parse(InputStreamReader isr, Class clzss) {
+		public <T> T parse(InputStreamReader isr, Class clazz) {
 			T responseData = null;
 			JsonObject jsonObj = new JsonParser().parse(isr).getAsJsonObject();
 			code = getAsInt(jsonObj.get("code"), -1);
 			message = getAsString(jsonObj.get("message"), "");
 			if(code == 0){
-				responseData = (T) new Gson().fromJson(jsonObj, clzss);
+				responseData = (T) new Gson().fromJson(jsonObj, clazz);
 			}else{
 				JsonElement dataElem =  jsonObj.get("data");
 				if(dataElem != null){
@@ -394,7 +394,7 @@ public class ApiRequest<T> extends AsyncTask<Class, Integer, Integer> {
 	}
 	
 	public interface Parser {
-		<T> T parse(final InputStreamReader isr, Class clzss) throws IOException;
+		<T> T parse(final InputStreamReader isr, Class clazz) throws IOException;
 
 		int getCode();
 
@@ -414,15 +414,15 @@ public class ApiRequest<T> extends AsyncTask<Class, Integer, Integer> {
 		String errorData;
 
 		@Override
-		public <T> T parse(InputStreamReader isr, Class clzss) throws IOException {
-			String resoultStr = readFully(isr);
-			resoultStr = removePrefix(resoultStr,"prepayCallback(",")");
+		public <T> T parse(InputStreamReader isr, Class clazz) throws IOException {
+			String resultStr = readFully(isr);
+			resultStr = removePrefix(resultStr,"prepayCallback(",")");
 			T responseData = null;
-			JsonObject jsonObj = new JsonParser().parse(resoultStr).getAsJsonObject();
+			JsonObject jsonObj = new JsonParser().parse(resultStr).getAsJsonObject();
 			code = getAsInt(jsonObj.get("code"), -1);
 			message = getAsString(jsonObj.get("message"), "");
 			if(code == 0){
-				responseData = (T) new Gson().fromJson(jsonObj, clzss);
+				responseData = (T) new Gson().fromJson(jsonObj, clazz);
 			}else{
 				JsonElement dataElem =  jsonObj.get("data");
 				if(dataElem != null){
@@ -490,9 +490,9 @@ public class ApiRequest<T> extends AsyncTask<Class, Integer, Integer> {
 		String errorMessage = "";
 
 		@Override
-		public <T> T parse(InputStreamReader isr, Class clzss) {
+		public <T> T parse(InputStreamReader isr, Class clazz) {
 			JsonObject jsonObj = new JsonParser().parse(isr).getAsJsonObject();
-			T responseData = (T)new Gson().fromJson(jsonObj, clzss);
+			T responseData = (T)new Gson().fromJson(jsonObj, clazz);
 			errorCode = String.valueOf(0);
 			
 			return responseData;

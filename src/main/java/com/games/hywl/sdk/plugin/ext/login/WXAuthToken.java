@@ -123,25 +123,25 @@ public class WXAuthToken {
 		public HttpEntity buildEntity(ArrayList<NameValueObj> nameValueObjs)
 				throws UnsupportedEncodingException {
 			UrlEncodedFormEntity formEntity = null;
-			List<BasicNameValuePair> paramses = new LinkedList<BasicNameValuePair>();
+			List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 			
 			if(inputMap.containsKey("appid")){
-				paramses.add(new BasicNameValuePair("appid", appid));
+				params.add(new BasicNameValuePair("appid", appid));
 			}
 			
 			if(inputMap.containsKey("secret")){
-				paramses.add(new BasicNameValuePair("secret", secret));
+				params.add(new BasicNameValuePair("secret", secret));
 			}
 			
 			if(inputMap.containsKey("code")){
-				paramses.add(new BasicNameValuePair("code", code));
+				params.add(new BasicNameValuePair("code", code));
 			}
 			
 			if(inputMap.containsKey("grant_type")){
-				paramses.add(new BasicNameValuePair("grant_type", grant_type));
+				params.add(new BasicNameValuePair("grant_type", grant_type));
 			}
 			
-			formEntity = new UrlEncodedFormEntity(paramses,"utf-8");
+			formEntity = new UrlEncodedFormEntity(params,"utf-8");
 			
 			return formEntity;
 		}

@@ -81,7 +81,7 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 			SendAuth.Resp sendAuth = (SendAuth.Resp) resp;
 			if (sendAuth.errCode == BaseResp.ErrCode.ERR_OK) {
 				String code = sendAuth.code;
-				requestWXAccessTocken(code);
+				requestWXAccessToken(code);
 			} else if (sendAuth.errCode != -2) {
 				LOG.d("sso", "weixin sso login error");
 				onSSOLoginFail("weixin sso login error");
@@ -121,11 +121,11 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 		GameSDKAndroid.onPostResult("ssoLoginCallback", result);
 	}
 	
-	public void requestWXAccessTocken(String code) {
+	public void requestWXAccessToken(String code) {
 		if (TextUtils.isEmpty(code)) {
 			return;
 		} else {
-			ApiRequest<WXAuthToken> accessTockenReq = new ApiRequest<WXAuthToken>(mContext, new ApiRequest.WXTokenParser()) {
+			ApiRequest<WXAuthToken> accessTokenReq = new ApiRequest<WXAuthToken>(mContext, new ApiRequest.WXTokenParser()) {
 
 				@Override
 				protected void onSuccess(WXAuthToken responseData) {
@@ -138,8 +138,8 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 				}
 
 				@Override
-				protected void onFail(int error, String errMsg, String errcode) {
-					super.onFail(error, errMsg, errcode);
+				protected void onFail(int error, String errMsg, String data) {
+					super.onFail(error, errMsg, data);
 					onSSOLoginFail("weixin sso login error");
 				}
 			};
@@ -150,7 +150,7 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 			input.setGrant_type("authorization_code");//不修改的固定值
 			input.setCode(code);
 
-			accessTockenReq.callApi(Config.APP_WEIXIN_CALLBACK_URL, input,
+			accessTokenReq.callApi(Config.APP_WEIXIN_CALLBACK_URL, input,
 					WXAuthToken.class);
 		}
 	}
