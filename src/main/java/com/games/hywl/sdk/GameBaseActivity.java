@@ -104,7 +104,7 @@ public class GameBaseActivity extends Activity implements GameInterface {
         setContentView(root);
         showSplashView();
 
-        root.setBackgroundColor(0xFF000000);
+        root.setBackgroundColor(Color.BLACK);
 
         try {
             int m = WindowManager.LayoutParams.class.getField("FLAG_NEEDS_MENU_KEY").getInt(null);
@@ -312,7 +312,7 @@ public class GameBaseActivity extends Activity implements GameInterface {
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         menu.clear();
-        menu.add(0, 2, 0, "刷新");
+        menu.add(Menu.NONE, 2, Menu.NONE, "刷新");
         return true;
     }
 

@@ -172,9 +172,9 @@ public class GameSDKAndroid {
     public static void openGameView(Context context, String gameUrl, int flag,boolean showTitle) {
         Intent intent = new Intent(context, GameActivity.class);
         String realUrl = CommonUtils.getRealUrl(context,gameUrl);
-        intent.putExtra(" extra_url", realUrl);
-        intent.putExtra("extra_core_type", flag);
-        intent.putExtra("extra_show_title", showTitle);
+        intent.putExtra(GameActivity.EXTRA_URL, realUrl);
+        intent.putExtra(GameActivity.EXTRA_CORE_TYPE, flag);
+        intent.putExtra(GameActivity.EXTRA_SHOW_TITLE, showTitle);
         context.startActivity(intent);
     }
 

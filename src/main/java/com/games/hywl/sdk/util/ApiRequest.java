@@ -36,6 +36,7 @@ import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpResponseInterceptor;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
@@ -154,7 +155,7 @@ public class ApiRequest<T> extends AsyncTask<Class, Integer, Integer> {
 
 			response = mHttpClient.execute(mHttpRequest);
 			if (response != null
-					&& response.getStatusLine().getStatusCode() == 200) {
+					&& response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();
 				InputStreamReader isr = new InputStreamReader(is, "utf-8");
 				mResponseData = mParser.parse(isr, params[0]);

@@ -82,10 +82,10 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 			if (sendAuth.errCode == BaseResp.ErrCode.ERR_OK) {
 				String code = sendAuth.code;
 				requestWXAccessToken(code);
-			} else if (sendAuth.errCode != -2) {
+			} else if (sendAuth.errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
 				LOG.d("sso", "weixin sso login error");
 				onSSOLoginFail("weixin sso login error");
-			} else if (sendAuth.errCode == -2) {
+			} else if (sendAuth.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				LOG.d("sso", "weixin sso login cancel");
 				onSSOLoginCancel("weixin sso login cancel");
 			}
