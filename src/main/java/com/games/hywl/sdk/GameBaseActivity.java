@@ -107,8 +107,7 @@ public class GameBaseActivity extends Activity implements GameInterface {
         root.setBackgroundColor(Color.BLACK);
 
         try {
-            int m = WindowManager.LayoutParams.class.getField("FLAG_NEEDS_MENU_KEY").getInt(null);
-            getWindow().addFlags(m);
+            getWindow().addFlags(WindowManager.LayoutParams.class.getField("FLAG_NEEDS_MENU_KEY").getInt(null));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {

@@ -34,8 +34,7 @@ public class AdIdCache {
 		String token = newIds.toUpperCase();
 		SharedPreferences sp = appContext.getSharedPreferences("TormeVexAd", Context.MODE_PRIVATE);
 		Set<String> tokens = new HashSet<String>();
-		String oldIds = "";
-		oldIds = sp.getString("sdk_ids", "");
+		String oldIds = sp.getString("sdk_ids", "");
 		StringTokenizer stringTokenizer = new StringTokenizer(oldIds, "_");
 		while (stringTokenizer.hasMoreTokens()) {
 			String str = stringTokenizer.nextToken();

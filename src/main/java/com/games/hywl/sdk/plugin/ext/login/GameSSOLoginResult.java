@@ -25,8 +25,7 @@ public class GameSSOLoginResult extends GamePluginResult{
 	 */
 	@Override
 	public String getPackageResultStr() {
-		String loginResult = getEncodeData();
-		return loginResult;
+		return getEncodeData();
 	}
 	
 	/**
@@ -158,8 +157,7 @@ public class GameSSOLoginResult extends GamePluginResult{
 		 * @return Json格式数据字符串
 		 */
 		public String toJsonString() {
-			String jsonStr = new Gson().toJson(this, getClass());
-			return jsonStr;
+			return new Gson().toJson(this, getClass());
 		}
 	}
 	

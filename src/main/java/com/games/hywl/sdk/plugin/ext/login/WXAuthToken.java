@@ -122,7 +122,6 @@ public class WXAuthToken {
 		@Override
 		public HttpEntity buildEntity(ArrayList<NameValueObj> nameValueObjs)
 				throws UnsupportedEncodingException {
-			UrlEncodedFormEntity formEntity = null;
 			List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 			
 			if(inputMap.containsKey("appid")){
@@ -141,9 +140,7 @@ public class WXAuthToken {
 				params.add(new BasicNameValuePair("grant_type", grant_type));
 			}
 			
-			formEntity = new UrlEncodedFormEntity(params,"utf-8");
-			
-			return formEntity;
+			return new UrlEncodedFormEntity(params,"utf-8");
 		}
 	}
 }

@@ -53,9 +53,9 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 		//使用自定义拓展appid
 		mWXApi = WXAPIFactory.createWXAPI(context, appId);
 		this.mCallbackContext = callbackContext;
-		this.isSSOExt = true;
-		this.wxKey = appKey;
-		this.wxId = appId;
+		isSSOExt = true;
+		wxKey = appKey;
+		wxId = appId;
 	}
 	
 	@Override

@@ -43,8 +43,7 @@ public class TicketResult extends GamePluginResult{
 			}
 			
 			Gson gson = new Gson();
-			String str = gson.toJson(this, this.getClass());
-			return str;
+			return gson.toJson(this, this.getClass());
 		}
 	}
 
