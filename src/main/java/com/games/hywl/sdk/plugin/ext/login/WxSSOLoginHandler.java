@@ -85,7 +85,7 @@ public class WxSSOLoginHandler extends SSOLoginHandler{
 			} else if (sendAuth.errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
 				LOG.d("sso", "weixin sso login error");
 				onSSOLoginFail("weixin sso login error");
-			} else if (sendAuth.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+			} else {
 				LOG.d("sso", "weixin sso login cancel");
 				onSSOLoginCancel("weixin sso login cancel");
 			}
