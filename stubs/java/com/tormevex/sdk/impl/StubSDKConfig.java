@@ -1,7 +1,7 @@
 /*
  * 替身（stand-in）：代替真实的广告引擎，真实引擎不提供。
  * 只记下哪些广告已加载，加载后即就绪；在广告应展示处（横幅、信息流、全屏容器，
- * 以及VActivity的内容视图）放一个空白占位视图，并通知应用的监听器。
+ * 以及VActivity的内容视图）放一个占位视图（stubs/res中各自颜色的实心矩形），并通知应用的监听器。
  */
 package com.tormevex.sdk.impl;
 
@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.games.hywl.sdk.R;
 import com.tormevex.sdk.ex.VActivity;
 import com.tormevex.sdk.listener.BannerListener;
 import com.tormevex.sdk.listener.FeedVideoListener;
@@ -45,9 +46,10 @@ public class StubSDKConfig implements ISDKConfig {
 	private VideoListener mVideoListener;
 	private boolean mVideoLoaded;
 
-	/** 在容器中放一个空白占位视图 */
-	private static View placeholder(FrameLayout container) {
+	/** 在容器中放一个以drawable为背景的占位视图 */
+	private static View placeholder(FrameLayout container, int drawable) {
 		View view = new View(container.getContext());
+		view.setBackgroundResource(drawable);
 		container.addView(view);
 		return view;
 	}
@@ -66,7 +68,7 @@ public class StubSDKConfig implements ISDKConfig {
 
 	@Override
 	public void SQBanner(Context context, String unitId, FrameLayout bannerContainer, BannerListener bannerListener) {
-		mBanner = placeholder(bannerContainer);
+		mBanner = placeholder(bannerContainer, R.drawable.stub_ad_banner);
 		bannerListener.onAdShow();
 	}
 
@@ -95,7 +97,7 @@ public class StubSDKConfig implements ISDKConfig {
 	@Override
 	public void SQFeedVideoShowAd() {
 		mFeedLoaded = false;
-		mFeed = placeholder(mFeedContainer);
+		mFeed = placeholder(mFeedContainer, R.drawable.stub_ad_feed);
 		mFeedListener.onAdShow();
 	}
 
@@ -107,7 +109,7 @@ public class StubSDKConfig implements ISDKConfig {
 
 	@Override
 	public void SQFullScreen(Context context, String placementID, FrameLayout bannerContainer, FullScreenListener fullScreenListener, long waitTime) {
-		mFullScreen = placeholder(bannerContainer);
+		mFullScreen = placeholder(bannerContainer, R.drawable.stub_ad_full_screen);
 		fullScreenListener.onAdShow();
 	}
 
@@ -245,7 +247,9 @@ public class StubSDKConfig implements ISDKConfig {
 	@Override
 	public void VActivityOnCreate(Context context, Activity activity) {
 		mComponent = activity;
-		activity.setContentView(new View(context));
+		View view = new View(context);
+		view.setBackgroundResource(R.drawable.stub_ad_video);
+		activity.setContentView(view);
 	}
 
 	@Override

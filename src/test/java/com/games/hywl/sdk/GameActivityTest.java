@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -75,6 +76,7 @@ public class GameActivityTest {
 
         ViewGroup root = (ViewGroup) ((ViewGroup) game.findViewById(Window.ID_ANDROID_CONTENT)).getChildAt(0);
         assertTrue(root.getChildAt(1) instanceof ImageView);
+        assertEquals(PixelFormat.OPAQUE, ((ImageView) root.getChildAt(1)).getDrawable().getOpacity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
         assertEquals(2, root.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
